@@ -1,0 +1,17 @@
+package org.norvirel.bettermovement.client;
+
+import net.fabricmc.api.EnvType;
+import net.fabricmc.api.Environment;
+import net.fabricmc.fabric.api.datagen.v1.DataGeneratorEntrypoint;
+import net.fabricmc.fabric.api.datagen.v1.FabricDataGenerator;
+
+@Environment(EnvType.CLIENT)
+public class BettermovementDataGenerator implements DataGeneratorEntrypoint {
+
+    @Override
+    public void onInitializeDataGenerator(FabricDataGenerator fabricDataGenerator) {
+        // Creates an empty pack; no providers are added, so data generation writes no generated
+        // content.
+        fabricDataGenerator.createPack();
+    }
+}

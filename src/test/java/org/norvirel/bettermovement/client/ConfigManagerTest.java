@@ -1,0 +1,40 @@
+package org.norvirel.bettermovement.client;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import com.google.gson.JsonParser;
+import net.fabricmc.loader.api.FabricLoader;
+import org.junit.jupiter.api.Test;
+
+import org.norvirel.bettermovement.client.config.ConfigManager;
+import org.norvirel.bettermovement.client.config.ModConfig;
+
+class ConfigManagerTest extends GameTest {
+    static final Path FILE = FabricLoader.getInstance().getConfigDir().resolve("bettermovement.json");
+
+    @Test
+    void savedValuesLoadBack() {
+        config.setWorkInSwimming(false);
+        config.setReactionDelayMs(120);
+        BettermovementClient.saveConfig();
+        ModConfig loaded = ConfigManager.load();
+        assertFalse(loaded.isWorkInSwimming());
+        assertEquals(120, loaded.getReactionDelayMs());
+    }
+
+    @Test
+    void missingOrMalformedFileGivesDefaultsAndAValidFile() throws Exception {
+        Files.delete(FILE);
+        assertEquals(0, ConfigManager.load().getReactionDelayMs());
+        Files.writeString(FILE, "{\"reactionDelayMs\": 80, oops");
+        ModConfig loaded = ConfigManager.load();
+        assertEquals(0, loaded.getReactionDelayMs());
+        assertTrue(loaded.isEnabled());
+        assertEquals(0, JsonParser.parseString(Files.readString(FILE)).getAsJsonObject().get("reactionDelayMs").getAsInt());
+    }
+}

@@ -11,11 +11,11 @@ public final class class_1041 {
 
     public class_1041() {
         GLFWErrorCallback.createPrint(System.err).set();
-        if (!GLFW.glfwInit()) throw new IllegalStateException("GLFW could not start: is there an X display?");
+        if (!GLFW.glfwInit()) throw new IllegalStateException("no X display");
         // No OpenGL context: the stand-in renderer prints instead of drawing.
         GLFW.glfwWindowHint(GLFW.GLFW_CLIENT_API, GLFW.GLFW_NO_API);
         handle = GLFW.glfwCreateWindow(width, height, "Minecraft", 0, 0);
-        if (handle == 0) throw new IllegalStateException("GLFW could not open a window");
+        if (handle == 0) throw new IllegalStateException("no window");
     }
 
     public long method_4490() {

@@ -14,7 +14,7 @@ public class class_310 {
     public final class_315 field_1690 = new class_315(); // options
     private final class_1041 window = new class_1041();
     private final long start = System.currentTimeMillis();
-    private String moving = "";
+    private String lastMoving = "none";
 
     public class_310(class_746 player) {
         this.field_1724 = player;
@@ -40,14 +40,19 @@ public class class_310 {
     public void tick() {
         GLFW.glfwPollEvents();
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
+        if (!moving().equals(lastMoving)) {
+            lastMoving = moving();
+            System.out.println((System.currentTimeMillis() - start) + " ms: moving " + lastMoving);
+        }
+    }
+
+    /** Which movement bindings are pressed: how the player would move. */
+    public String moving() {
         String now = (field_1690.field_1894.method_1434() ? " forward" : "")
             + (field_1690.field_1881.method_1434() ? " back" : "")
             + (field_1690.field_1913.method_1434() ? " left" : "")
             + (field_1690.field_1849.method_1434() ? " right" : "");
-        if (!now.equals(moving)) {
-            moving = now;
-            System.out.println((System.currentTimeMillis() - start) + " ms: moving" + (now.isEmpty() ? " none" : now));
-        }
+        return now.isEmpty() ? "none" : now.substring(1);
     }
 
     private void onKey(int key, int action) {

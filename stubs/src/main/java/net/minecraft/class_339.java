@@ -2,10 +2,7 @@
 package net.minecraft;
 
 public abstract class class_339 {
-    protected final int x;
-    protected final int y;
-    protected final int width;
-    protected final int height;
+    protected final int x, y, width, height;
     public boolean field_22763 = true; // active
     private class_2561 message;
 

@@ -25,10 +25,7 @@ public class class_4185 extends class_339 {
     public static class class_7840 {
         private final class_2561 message;
         private final class_4241 onPress;
-        private int x;
-        private int y;
-        private int width;
-        private int height;
+        private int x, y, width, height;
 
         class_7840(class_2561 message, class_4241 onPress) {
             this.message = message;

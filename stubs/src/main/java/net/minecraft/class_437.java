@@ -34,10 +34,6 @@ public abstract class class_437 {
         return widget;
     }
 
-    public List<class_339> children() {
-        return children;
-    }
-
     public void method_25419() {
         field_22787.method_1507(null);
     }

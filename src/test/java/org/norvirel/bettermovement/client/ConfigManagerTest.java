@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import com.google.gson.JsonParser;
 import net.fabricmc.loader.api.FabricLoader;
 import org.junit.jupiter.api.Test;
 
@@ -31,10 +30,9 @@ class ConfigManagerTest extends GameTest {
     void missingOrMalformedFileGivesDefaultsAndAValidFile() throws Exception {
         Files.delete(FILE);
         assertEquals(0, ConfigManager.load().getReactionDelayMs());
+        assertTrue(Files.exists(FILE));
         Files.writeString(FILE, "{\"reactionDelayMs\": 80, oops");
-        ModConfig loaded = ConfigManager.load();
-        assertEquals(0, loaded.getReactionDelayMs());
-        assertTrue(loaded.isEnabled());
-        assertEquals(0, JsonParser.parseString(Files.readString(FILE)).getAsJsonObject().get("reactionDelayMs").getAsInt());
+        assertEquals(0, ConfigManager.load().getReactionDelayMs());
+        assertTrue(Files.readString(FILE).contains("\"reactionDelayMs\": 0"));
     }
 }

@@ -2,6 +2,8 @@ package org.norvirel.bettermovement.client;
 
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
@@ -14,13 +16,10 @@ import org.lwjgl.glfw.GLFWNativeX11;
 
 import org.norvirel.bettermovement.client.config.ModConfig;
 
-/**
- * Starts the game once, as the launcher does, and drives it with real keys and clicks from
- * xdotool under an X display.
- */
+/** Starts the game once, as the launcher does, and drives it with real keys and clicks. */
 abstract class GameTest {
     static final class_310 CLIENT = start();
-    static final String WINDOW = String.valueOf(GLFWNativeX11.glfwGetX11Window(CLIENT.method_22683().method_4490()));
+    static final long WINDOW = GLFWNativeX11.glfwGetX11Window(CLIENT.method_22683().method_4490());
 
     ModConfig config = BettermovementClient.getConfig();
 
@@ -46,9 +45,9 @@ abstract class GameTest {
 
     @AfterEach
     void releaseAll() {
-        if (CLIENT.field_1755 != null) CLIENT.method_1507(null);
+        CLIENT.method_1507(null);
         xdotool("keyup w s a d space");
-        tickUntil(() -> !forward() && !back() && !left() && !right());
+        tickUntil(() -> CLIENT.moving().equals("none"));
     }
 
     static void xdotool(String args) {
@@ -60,14 +59,29 @@ abstract class GameTest {
     }
 
     /** Presses or releases a key for real, and ticks until the window has taken it. */
-    static void key(String name, int glfwKey, boolean down) {
+    static void key(String name, boolean down) {
+        // GLFW's letter keys are their upper-case ASCII codes.
+        int glfwKey = name.equals("space") ? GLFW.GLFW_KEY_SPACE : Character.toUpperCase(name.charAt(0));
         xdotool((down ? "keydown " : "keyup ") + name);
         tickUntil(() -> (GLFW.glfwGetKey(CLIENT.method_22683().method_4490(), glfwKey) == GLFW.GLFW_PRESS) == down);
     }
 
-    static void click(int x, int y, BooleanSupplier done) {
-        xdotool("mousemove --window " + WINDOW + " " + x + " " + y + " click 1");
-        tickUntil(done);
+    static String click(int x, int y, BooleanSupplier done) {
+        return send("mousemove --window " + WINDOW + " " + x + " " + y + " click 1", done);
+    }
+
+    /** Sends input with xdotool, ticks until done, and returns what the game printed. */
+    static String send(String input, BooleanSupplier done) {
+        PrintStream out = System.out;
+        ByteArrayOutputStream shown = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(shown, true));
+        try {
+            xdotool(input);
+            tickUntil(done);
+        } finally {
+            System.setOut(out);
+        }
+        return shown.toString();
     }
 
     static void tickUntil(BooleanSupplier done) {
@@ -78,21 +92,5 @@ abstract class GameTest {
             CLIENT.tick();
         }
         assertTrue(done.getAsBoolean(), "timed out");
-    }
-
-    static boolean forward() {
-        return CLIENT.field_1690.field_1894.method_1434();
-    }
-
-    static boolean back() {
-        return CLIENT.field_1690.field_1881.method_1434();
-    }
-
-    static boolean left() {
-        return CLIENT.field_1690.field_1913.method_1434();
-    }
-
-    static boolean right() {
-        return CLIENT.field_1690.field_1849.method_1434();
     }
 }

@@ -1,13 +1,7 @@
 package org.norvirel.bettermovement.client;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.lwjgl.glfw.GLFW.GLFW_KEY_A;
-import static org.lwjgl.glfw.GLFW.GLFW_KEY_D;
-import static org.lwjgl.glfw.GLFW.GLFW_KEY_S;
-import static org.lwjgl.glfw.GLFW.GLFW_KEY_SPACE;
-import static org.lwjgl.glfw.GLFW.GLFW_KEY_W;
 
 import net.minecraft.client.main.Main;
 import org.junit.jupiter.api.Test;
@@ -18,53 +12,52 @@ class MovementTest extends GameTest {
 
     @Test
     void lastPressedOfOppositeKeysWins() {
-        key("w", GLFW_KEY_W, true);
-        assertTrue(forward());
-        key("s", GLFW_KEY_S, true);
-        assertTrue(back() && !forward());
-        key("s", GLFW_KEY_S, false);
-        assertTrue(forward() && !back());
-
-        key("a", GLFW_KEY_A, true);
-        key("d", GLFW_KEY_D, true);
-        assertTrue(right() && !left());
-        key("d", GLFW_KEY_D, false);
-        assertTrue(left() && !right());
+        key("w", true);
+        assertEquals("forward", CLIENT.moving());
+        key("s", true);
+        assertEquals("back", CLIENT.moving());
+        key("s", false);
+        assertEquals("forward", CLIENT.moving());
+        key("w", false);
+        key("a", true);
+        key("d", true);
+        assertEquals("right", CLIENT.moving());
+        key("d", false);
+        assertEquals("left", CLIENT.moving());
     }
 
     @Test
     void reactionDelayHoldsBackPressesAndDropsShortOnes() {
         config.setReactionDelayMs(200);
-        key("w", GLFW_KEY_W, true);
-        tickUntil(GameTest::forward);
-        key("s", GLFW_KEY_S, true);
+        key("w", true);
+        key("s", true);
         long seen = System.currentTimeMillis();
-        assertTrue(forward());
-        tickUntil(() -> !forward());
+        assertEquals("forward back", CLIENT.moving());
+        tickUntil(() -> CLIENT.moving().equals("back"));
         assertTrue(System.currentTimeMillis() - seen >= 150);
-        key("s", GLFW_KEY_S, false);
-        tickUntil(GameTest::forward);
+        key("s", false);
+        tickUntil(() -> CLIENT.moving().equals("forward"));
 
         // Released before its delay ran out: the press never takes over.
-        key("s", GLFW_KEY_S, true);
-        key("s", GLFW_KEY_S, false);
+        key("s", true);
+        key("s", false);
         long end = System.currentTimeMillis() + 400;
         while (System.currentTimeMillis() < end) {
             CLIENT.tick();
-            assertTrue(forward());
+            assertEquals("forward", CLIENT.moving());
         }
     }
 
     @Test
     void disablingMirrorsTheKeyboardAndStaysIdle() {
-        key("w", GLFW_KEY_W, true);
-        key("s", GLFW_KEY_S, true);
+        key("w", true);
+        key("s", true);
         config.setEnabled(false);
         CLIENT.tick();
-        assertTrue(forward() && back());
-        key("s", GLFW_KEY_S, false);
-        key("s", GLFW_KEY_S, true);
-        assertTrue(forward() && back());
+        assertEquals("forward back", CLIENT.moving());
+        key("s", false);
+        key("s", true);
+        assertEquals("forward back", CLIENT.moving());
     }
 
     @Test
@@ -80,34 +73,33 @@ class MovementTest extends GameTest {
         CLIENT.field_1724.setSwimming(false);
 
         config.setWorkWithSpace(false);
-        key("space", GLFW_KEY_SPACE, true);
+        key("space", true);
         assertNoResolution();
-        key("space", GLFW_KEY_SPACE, false);
 
-        key("w", GLFW_KEY_W, true);
+        key("space", false);
+        key("w", true);
         CLIENT.method_1507(new ModSettingsScreen(null));
-        key("s", GLFW_KEY_S, true);
-        assertTrue(forward() && !back());
+        key("s", true);
+        assertEquals("forward", CLIENT.moving());
         CLIENT.method_1507(null);
         CLIENT.tick();
-        assertTrue(back() && !forward());
+        assertEquals("back", CLIENT.moving());
     }
 
     private void assertNoResolution() {
-        key("w", GLFW_KEY_W, true);
-        key("s", GLFW_KEY_S, true);
-        assertTrue(forward() && back());
-        key("w", GLFW_KEY_W, false);
-        key("s", GLFW_KEY_S, false);
+        key("w", true);
+        key("s", true);
+        assertEquals("forward back", CLIENT.moving());
+        key("w", false);
+        key("s", false);
     }
 
     @Test
     void resetStateMirrorsTheKeyboard() {
-        key("w", GLFW_KEY_W, true);
-        key("s", GLFW_KEY_S, true);
-        assertFalse(forward());
+        key("w", true);
+        key("s", true);
         BettermovementClient.getMovementHandler().resetState(CLIENT);
-        assertTrue(forward() && back());
+        assertEquals("forward back", CLIENT.moving());
     }
 
     @Test

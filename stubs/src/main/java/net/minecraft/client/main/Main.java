@@ -34,7 +34,7 @@ public final class Main {
         }
     }
 
-    /** Runs each fabric-datagen entrypoint with a new generator; returns how many packs they created. */
+    /** Returns how many packs the fabric-datagen entrypoints created. */
     public static int generate() throws Exception {
         FabricDataGenerator generator = new FabricDataGenerator();
         for (Object entrypoint : entrypoints("fabric-datagen")) {
@@ -43,7 +43,7 @@ public final class Main {
         return generator.packs.size();
     }
 
-    /** Opens the client with a player in the world, then starts each client entrypoint. */
+    /** Opens the client with a player in the world, then starts the client entrypoints. */
     public static class_310 start(String... args) throws Exception {
         List<String> options = List.of(args);
         int gameDir = options.indexOf("--gameDir");

@@ -36,7 +36,8 @@ class SettingsScreenTest extends GameTest {
             assertTrue(shown.contains("[" + labels.get(row) + ": §cOFF]"), shown);
             assertFalse(value.test(ConfigManager.load()));
         }
-        assertTrue(shown.contains("[Work with Space: §cOFF] inactive\n  [Reaction Delay: 0 ms] inactive"), shown);
+        assertTrue(shown.contains("[Work in Flight: §cOFF] inactive\n  [Work in Swimming: §cOFF] inactive\n"
+            + "  [Work with Space: §cOFF] inactive\n  [Reaction Delay: 0 ms] inactive"), shown);
 
         // A click on an inactive option does nothing; the master one makes them active again.
         click(X, 156, () -> true);

@@ -40,8 +40,9 @@ public class class_310 {
     public void tick() {
         GLFW.glfwPollEvents();
         ClientTickEvents.END_CLIENT_TICK.invoker().onEndTick(this);
-        if (!moving().equals(lastMoving)) {
-            lastMoving = moving();
+        String now = moving();
+        if (!now.equals(lastMoving)) {
+            lastMoving = now;
             System.out.println((System.currentTimeMillis() - start) + " ms: moving " + lastMoving);
         }
     }

@@ -134,7 +134,7 @@ public class ModSettingsScreen extends class_437 {
         // Title is drawn 20 px above the first button row, which starts at a quarter of the
         // height.
         context.method_27534(this.field_22793, this.field_22785,
-            this.field_22789 / 2, this.field_22790 / 4 - 20, 0xFFFFFF);
+            this.field_22789 / 2, this.field_22790 / 4 - 20, 0xFFFFFFFF);
     }
 
     @Environment(EnvType.CLIENT)

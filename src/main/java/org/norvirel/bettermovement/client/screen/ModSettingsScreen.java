@@ -43,9 +43,9 @@ public class ModSettingsScreen extends class_437 {
         class_4185 enabledButton = class_4185.method_46430(getEnabledText(), button -> {
             config.setEnabled(!config.isEnabled());
             button.method_25355(getEnabledText());
-            updateButtonStates();
             // Re-evaluates which sub-options are clickable, since they depend on the master
             // toggle.
+            updateButtonStates();
             BettermovementClient.saveConfig();
         }).method_46434(centerX - buttonWidth / 2, y, buttonWidth, buttonHeight).method_46431();
         method_37063(enabledButton);

@@ -77,8 +77,7 @@ public class MovementHandler {
         if (client.field_1724.method_5681() && !config.isWorkInSwimming()) return false;
         // When the space option is off, holding space disables the logic for that tick.
         if (!config.isWorkWithSpace()) {
-            class_1041 window = client.method_22683();
-            if (isKeyPressed(window, GLFW.GLFW_KEY_SPACE)) return false;
+            if (isKeyPressed(client.method_22683(), GLFW.GLFW_KEY_SPACE)) return false;
         }
 
         return true;
@@ -87,8 +86,7 @@ public class MovementHandler {
     private void passthrough(class_310 client) {
         class_1041 window = client.method_22683();
         for (int key : TRACKED_KEYS) {
-            boolean reallyPressed = isKeyPressed(window, key);
-            setKeyPressed(key, reallyPressed, client);
+            setKeyPressed(key, isKeyPressed(window, key), client);
         }
     }
 

@@ -34,11 +34,10 @@ public class ModSettingsScreen extends class_437 {
         this.config = BettermovementClient.getConfig();
 
         int centerX = this.field_22789 / 2;
-        int startY = this.field_22790 / 4;
         int buttonWidth = 250;
         int buttonHeight = 20;
         int spacing = 26;
-        int y = startY;
+        int y = this.field_22790 / 4;
 
         class_4185 enabledButton = class_4185.method_46430(getEnabledText(), button -> {
             config.setEnabled(!config.isEnabled());

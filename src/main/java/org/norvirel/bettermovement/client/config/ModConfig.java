@@ -13,7 +13,7 @@ public class ModConfig {
      * Delay in milliseconds before a physical key change takes effect; 0 applies changes in the
      * same tick.
      */
-    private int reactionDelayMs = 0; // 0 = instant
+    private int reactionDelayMs = 0;
 
     public boolean isEnabled() { return enabled; }
     public void setEnabled(boolean enabled) { this.enabled = enabled; }
